@@ -223,6 +223,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
         text_remove = findViewById(R.id.text_remove);
         stickers = findViewById(R.id.sticker);
         save = findViewById(R.id.save);
+        crop = findViewById(R.id.crop);
         text_layout = findViewById(R.id.add_text_layout);
 
         image_layout = findViewById(R.id.image_layout);
@@ -295,6 +296,13 @@ public class PhotoSuit_Edit extends AppCompatActivity {
             }
         });
 
+        crop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getApplicationContext(), PhotoSuit_Cropping.class), 35);
+            }
+        });
+
         stickers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +321,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
                     h1.setVisibility(View.VISIBLE);
                     h2.setVisibility(View.INVISIBLE);
                     h3.setVisibility(View.INVISIBLE);
-                    h3.setVisibility(View.INVISIBLE);
+                    h4.setVisibility(View.INVISIBLE);
                 } else if (flag1 == 1) {
                     flag1 = 0;
                     h1.setVisibility(View.INVISIBLE);
@@ -743,9 +751,9 @@ public class PhotoSuit_Edit extends AppCompatActivity {
                 mCurrentView.setInEdit(true);
             }
 
-            // Only the order inside mViews changes here. The child order of mContentRootView,
-            // which decides drawing order, is left as it is. A sticker already last in the list
-            // returns early, so it is not removed and re-added.
+            // The sticker moves to the end of mViews and to the front of mContentRootView, whose
+            // child order decides drawing order. A sticker already last in the list returns early,
+            // so it is not removed and re-added.
             @Override
             public void onTop(StickerView stickerView) {
                 int position = mViews.indexOf(stickerView);
@@ -754,6 +762,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                mContentRootView.bringChildToFront(stickerTemp);
             }
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

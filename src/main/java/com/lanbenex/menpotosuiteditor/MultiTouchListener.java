@@ -23,10 +23,12 @@ public class MultiTouchListener implements View.OnTouchListener {
                 lastY = p[1];
                 break;
             }
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpan = span(view, event);
-                lastAngle = angle(view, event);
+            case MotionEvent.ACTION_POINTER_DOWN: {
+                float[] d = between(view, event);
+                lastSpan = (float) Math.hypot(d[0], d[1]);
+                lastAngle = (float) Math.toDegrees(Math.atan2(d[1], d[0]));
                 break;
+            }
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
                     float[] p = inParent(view, event, 0);
@@ -35,7 +37,9 @@ public class MultiTouchListener implements View.OnTouchListener {
                     lastX = p[0];
                     lastY = p[1];
                 } else {
-                    float span = span(view, event), angle = angle(view, event);
+                    float[] d = between(view, event);
+                    float span = (float) Math.hypot(d[0], d[1]);
+                    float angle = (float) Math.toDegrees(Math.atan2(d[1], d[0]));
                     view.setScaleX(view.getScaleX() * span / lastSpan);
                     view.setScaleY(view.getScaleY() * span / lastSpan);
                     view.setRotation(view.getRotation() + angle - lastAngle);
@@ -55,13 +59,10 @@ public class MultiTouchListener implements View.OnTouchListener {
         return p;
     }
 
-    private static float span(View view, MotionEvent event) {
-        float[] a = inParent(view, event, 0), b = inParent(view, event, 1);
-        return (float) Math.hypot(b[0] - a[0], b[1] - a[1]);
-    }
-
-    private static float angle(View view, MotionEvent event) {
-        float[] a = inParent(view, event, 0), b = inParent(view, event, 1);
-        return (float) Math.toDegrees(Math.atan2(b[1] - a[1], b[0] - a[0]));
+    /** From the first finger to the second, in the parent's coordinates. */
+    private static float[] between(View view, MotionEvent event) {
+        float[] d = {event.getX(1) - event.getX(0), event.getY(1) - event.getY(0)};
+        view.getMatrix().mapVectors(d);
+        return d;
     }
 }

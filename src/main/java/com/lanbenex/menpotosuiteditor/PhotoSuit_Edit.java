@@ -382,12 +382,14 @@ public class PhotoSuit_Edit extends AppCompatActivity {
             {
                 // The sticker leaves edit mode before the layout is captured. Capture happens
                 // before the ad or the jump to the share screen, since both paths end with
-                // finish().
+                // finish(). A failed save stays on this screen.
                 if(mViews.size()>0)
                 {
                     mCurrentView.setInEdit(false);
                 }
-                storeImage();
+                if (!storeImage()) {
+                    return;
+                }
 
                 if (mInterstitialAd2.isLoaded() && mInterstitialAd2 != null) {
                     mInterstitialAd2.show();
@@ -791,9 +793,9 @@ public class PhotoSuit_Edit extends AppCompatActivity {
     /**
      * The cache must be enabled to read getDrawingCache(). The bitmap is copied before the cache
      * is disabled, because disabling it destroys the cached bitmap. The copy is also kept in the
-     * static bitmap_final.
+     * static bitmap_final. It returns whether the file was written.
      */
-    public void storeImage() {
+    public boolean storeImage() {
 
         image_layout.setDrawingCacheEnabled(true);
 
@@ -801,15 +803,16 @@ public class PhotoSuit_Edit extends AppCompatActivity {
 
         image_layout.setDrawingCacheEnabled(false);
 
-        myImage(bitmap_final);
+        return myImage(bitmap_final);
     }
 
     /**
      * The file is written under external storage in the folder named by
      * PhotoSuit_Addetails.folder_name. mkdir creates only that last level. The name comes from the
-     * current millisecond, so two saves in the same millisecond would target one file.
+     * current millisecond, so two saves in the same millisecond would target one file. It returns
+     * whether the file was written, and a failure to write it shows a toast.
      */
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + PhotoSuit_Addetails.folder_name);
@@ -822,20 +825,20 @@ public class PhotoSuit_Edit extends AppCompatActivity {
         file = new File(myDir, fname);
 
         String fpath = file.getAbsolutePath();
+        boolean saved = false;
         try {
             OutputStream fOut = new FileOutputStream(file);
 
-            // JPEG quality is 90. The toast is shown before flush/close, so it appears even if
-            // those calls then throw.
+            // JPEG quality is 90. The toast is shown only once flush/close have succeeded.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 
-            Toast t = Toast.makeText(getApplicationContext(), "saved" + fpath, Toast.LENGTH_SHORT);
-            t.show();
             fOut.flush();
             fOut.close();
-            // The image is registered in MediaStore by its file path in the DATA column. Any
-            // exception here or above is swallowed, so a failed save gives no message and leaves
-            // no entry.
+            saved = true;
+            Toast t = Toast.makeText(getApplicationContext(), "saved" + fpath, Toast.LENGTH_SHORT);
+            t.show();
+            // The image is registered in MediaStore by its file path in the DATA column. A
+            // failure here leaves the written file saved.
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, file.getPath());
             values.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
@@ -844,8 +847,11 @@ public class PhotoSuit_Edit extends AppCompatActivity {
 
 
         } catch (Exception e) {
-
+            if (!saved) {
+                Toast.makeText(getApplicationContext(), "Not saved: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
+        return saved;
 
 
     }

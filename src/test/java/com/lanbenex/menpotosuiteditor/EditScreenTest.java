@@ -1,8 +1,10 @@
 package com.lanbenex.menpotosuiteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,15 @@ public class EditScreenTest {
         assertEquals(edit.image_layout.getHeight(), jpeg.outHeight);
         assertEquals(PhotoSuit_Share.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStaysOnTheEditScreen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), PhotoSuit_Addetails.folder_name).createNewFile());
+        click(R.id.save);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not saved"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

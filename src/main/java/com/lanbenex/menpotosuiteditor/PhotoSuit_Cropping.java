@@ -57,6 +57,7 @@ public class PhotoSuit_Cropping extends AppCompatActivity {
         final Bitmap photo;
         final RectF rect;
         private final Matrix toView = new Matrix();
+        private final Matrix toPhoto = new Matrix();
         private final Paint paint = new Paint();
         private float startX, startY;
 
@@ -73,6 +74,7 @@ public class PhotoSuit_Cropping extends AppCompatActivity {
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             toView.setRectToRect(new RectF(0, 0, photo.getWidth(), photo.getHeight()), new RectF(0, 0, w, h),
                     Matrix.ScaleToFit.CENTER);
+            toView.invert(toPhoto);
         }
 
         @Override
@@ -85,8 +87,6 @@ public class PhotoSuit_Cropping extends AppCompatActivity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            Matrix toPhoto = new Matrix();
-            toView.invert(toPhoto);
             float[] p = {event.getX(), event.getY()};
             toPhoto.mapPoints(p);
             float x = Math.max(0, Math.min(photo.getWidth(), p[0]));

@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -212,7 +211,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
         // This is the same view as text_layout, because both are looked up by
         // R.id.add_text_layout. Stickers and text images therefore share one parent. Clearing it
         // here drops any children declared in the layout.
-        mContentRootView = (RelativeLayout) findViewById(R.id.add_text_layout);
+        mContentRootView = findViewById(R.id.add_text_layout);
         mContentRootView.removeAllViews();
         mViews = new ArrayList<>();
         user_imageView = findViewById(R.id.gallery_image);
@@ -290,9 +289,8 @@ public class PhotoSuit_Edit extends AppCompatActivity {
                 {
                     mCurrentView.setInEdit(false);
                 }
-                // 01 is an octal literal equal to 1. onActivityResult dispatches on resultCode
-                // alone and never checks this request code.
-                startActivityForResult(new Intent(getApplicationContext(), PhotoSuit_TextView_Tabs_Activity.class), 01);
+                // onActivityResult dispatches on resultCode alone and never checks this request code.
+                startActivityForResult(new Intent(getApplicationContext(), PhotoSuit_TextView_Tabs_Activity.class), 1);
             }
         });
 
@@ -762,7 +760,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
+                View stickerTemp = mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
                 mContentRootView.bringChildToFront(stickerTemp);
             }
@@ -835,8 +833,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
             fOut.flush();
             fOut.close();
             saved = true;
-            Toast t = Toast.makeText(getApplicationContext(), "saved" + fpath, Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(getApplicationContext(), "saved" + fpath, Toast.LENGTH_SHORT).show();
             // The image is registered in MediaStore by its file path in the DATA column. A
             // failure here leaves the written file saved.
             ContentValues values = new ContentValues();
@@ -918,10 +915,8 @@ public class PhotoSuit_Edit extends AppCompatActivity {
      * parent folders. JPEG quality is 100.
      */
     void saveImageToExternalStorage(Bitmap finalBitmap) {
-        Calendar today = Calendar.getInstance();
         SimpleDateFormat formatter_file = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-        Date today1 = new Date();
-        String output_file = formatter_file.format(today1);
+        String output_file = formatter_file.format(new Date());
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         String myDir = root + "/My_Cards/";
         try {

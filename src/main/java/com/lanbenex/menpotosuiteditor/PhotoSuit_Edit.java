@@ -801,7 +801,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
 
         image_layout.setDrawingCacheEnabled(false);
 
-        return myImage(bitmap_final);
+        return writeImage(bitmap_final);
     }
 
     /**
@@ -810,7 +810,7 @@ public class PhotoSuit_Edit extends AppCompatActivity {
      * current millisecond, so two saves in the same millisecond would target one file. It returns
      * whether the file was written, and a failure to write it shows a toast.
      */
-    private boolean myImage(Bitmap finalBitmap) {
+    private boolean writeImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + PhotoSuit_Addetails.folder_name);

@@ -51,7 +51,7 @@ public class Fonts_Fragment_LoveQuotes extends Fragment {
         // Inflate the layout for this fragment
         View rootview = inflater.inflate(R.layout.text_functionality_font_fragment_layout, container, false);
 
-        Fonts_list = (ListView) rootview.findViewById(R.id.list_view_text1);
+        Fonts_list = rootview.findViewById(R.id.list_view_text1);
         // Row order in font_array1 must match the position-to-file mapping in the click listener,
         // or tapping a row applies a different font from the one shown.
         Fonts_Adapter_LoveQuotes fonts_adapter = new Fonts_Adapter_LoveQuotes(getContext(), Constant_LoveQuotes.font_array1);

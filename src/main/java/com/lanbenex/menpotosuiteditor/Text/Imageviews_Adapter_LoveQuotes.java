@@ -28,7 +28,7 @@ public class Imageviews_Adapter_LoveQuotes extends BaseAdapter {
 
 
     /**
-     * Despite the name, colors holds drawable resource IDs passed to setImageResource.
+     * colors holds the resource IDs of the swatches, each passed to setImageResource.
      */
     public Imageviews_Adapter_LoveQuotes(Context c, int[] colors) {
 
@@ -67,7 +67,7 @@ public class Imageviews_Adapter_LoveQuotes extends BaseAdapter {
         // Inflates a new cell on every call and does not reuse convertView.
         View gridView = li.inflate(R.layout.text_functionality_adapter_color_text, parent, false);
 
-        ImageView colorImage = (ImageView) gridView.findViewById(R.id.img_color1);
+        ImageView colorImage = gridView.findViewById(R.id.img_color1);
 
         colorImage.setImageResource(imageResources[position]);
 
